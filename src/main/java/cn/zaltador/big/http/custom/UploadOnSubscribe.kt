@@ -1,0 +1,21 @@
+package cn.zaltador.big.http.custom
+
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+
+/**
+ * 通过此类发射数据流
+ */
+class UploadOnSubscribe: FlowableOnSubscribe<Any> {
+    private var flowableEmitter: FlowableEmitter<Any>?=null //发射器
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
+        flowableEmitter=emitter
+        // Subscribers start at zero progress.
+        emitter?.onNext(0)
+    }
+    fun onRead(progress:Int){
+        // Progress of 100 or more completes the stream.
+        if(progress>=100) flowableEmitter?.onComplete()
+        flowableEmitter?.onNext(progress)
+    }
+}

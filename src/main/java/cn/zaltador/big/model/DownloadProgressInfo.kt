@@ -1,0 +1,9 @@
+package cn.zaltador.big.model
+
+/**
+ * Pairs a progress value with the URL of its download.
+ */
+data class DownloadProgressInfo(
+    val url: String,
+    val progress: Int
+)
