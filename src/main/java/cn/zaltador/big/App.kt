@@ -11,6 +11,7 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         // Only pre-initialises here; initSDK performs the full init with the same key and channel.
         UMConfigure.preInit(this,UM_KEY,AnalyticsConfig.getChannel(this))
     }
@@ -26,5 +27,11 @@ class App : Application() {
 
     companion object {
         const val UM_KEY = "YOUR_UMENG_APP_KEY"
+
+        /** URLs of the downloads the settings page has running. */
+        val downloadList = mutableListOf<String>()
+        private lateinit var instance: App
+
+        fun getInstance(): App = instance
     }
 }

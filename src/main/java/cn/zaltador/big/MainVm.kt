@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 
 import cn.zaltador.big.common.net.ApiModule
 import cn.zaltador.big.common.net.HttpResult
+import cn.zaltador.big.common.net.data
+import cn.zaltador.big.common.net.getOriginalData
 import cn.zaltador.big.model.Agreement
 import cn.zaltador.big.model.UIUpdate
 import cn.zaltador.big.model.UIUpdateData
@@ -50,7 +52,8 @@ class MainVm(application: Application) : AndroidViewModel(application) {
                 val e = result.exception()
                 _getAgreementFlow.emit(UIUpdateData(e))
             }else{
-                val agreement = result.value
+                val agreement = result.data
+                mAgreement = agreement
                 _getAgreementFlow.emit(UIUpdateData(state = UIUpdate.State.SUCCESS, data = agreement))
             }
         }
@@ -65,7 +68,7 @@ class MainVm(application: Application) : AndroidViewModel(application) {
                 val e = result.exception()
                 _checkUpdateFlow.emit(UIUpdateData(e))
             }else{
-                val data = result.value
+                val data = result.getOriginalData()!!
                 // Stored before SUCCESS is emitted so collectors reading forceUpdate then see the
                 // new value.
                 forceUpdate = data.force_update

@@ -73,3 +73,9 @@ fun Throwable.handleExceptionMessage(): ApiException {
         }
     }
 }
+
+/**
+ * The same mapping, called as a plain function.
+ */
+@JvmName("handleThrowableMessage")
+fun handleExceptionMessage(t: Throwable): ApiException = t.handleExceptionMessage()

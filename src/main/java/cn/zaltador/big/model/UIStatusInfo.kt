@@ -1,8 +1,8 @@
 package cn.zaltador.big.model
 
 data class UIStatusInfo(
-    var code: String = "",
-    var message: String = "",
+    var code: String? = "",
+    var message: String? = "",
     var state: State = State.NONE
 ) {
     enum class State {

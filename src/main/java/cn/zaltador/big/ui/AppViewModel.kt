@@ -40,7 +40,7 @@ class AppViewModel : ViewModel() {
 
     fun getAgreement() {
         val agreementVersion =
-            SPUtils.getInstance("cn.zaltador.big").getInt("agreementVersion", 0)
+            SPUtils.getInstance().getInt("AGREEMENT_VERSION", 0)
         appModule.getAgreement(agreementVersion.toString(),
             object : BaseSubscriber<HttpResponseInfo<AgreementInfo>>() {
                 override fun onError(message: String) {

@@ -200,11 +200,11 @@ class MainActivity : BaseActivity() {
                         it.data?.let { updateInfo ->
                             if (updateInfo.update) {
                                 AppUpdateDialog.newInstance(updateInfo) {
-                                    btnAgreeClickListener = {
+                                    setBtnAgreeClickListener {
                                         dismissAllowingStateLoss()
                                         mVM.downloadApk(updateInfo.url)
                                     }
-                                    btnRefuseClickListener = {
+                                    setBtnRefuseClickListener {
                                         dismissAllowingStateLoss()
                                     }
                                     this
@@ -408,6 +408,25 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Shows a WebFragment for url in the container of the info page.
+     */
+    fun showWebFragment(url: String) {
+        val fragment = WebFragment()
+        fragment.arguments = Bundle().apply { putString("link", url) }
+        FragmentUtils.add(supportFragmentManager, fragment, mBinding.vgContainer.id)
+    }
+
+    /**
+     * Closes the page on top of the container (the info page is hidden, as the back key does);
+     * with none open, finishes.
+     */
+    fun back() {
+        supportFragmentManager.fragments.lastOrNull { it.id == mBinding.vgContainer.id && !it.isHidden }?.let {
+            if (it == mAppInfoFragment) closeAppInfoPage() else FragmentUtils.remove(it)
+        } ?: finish()
+    }
+
     private fun showPermissionDialog() {
         runOnUiThread {
             val granted: () -> Unit = {
@@ -419,10 +438,10 @@ class MainActivity : BaseActivity() {
                 startBDLocation()
             }
             PermissionDialog.newInstance {
-                btnRefuseClickListener = {
+                setBtnRefuseClickListener {
                     dismissAllowingStateLoss()
                 }
-                btnAgreeClickListener = {
+                setBtnAgreeClickListener {
                     dismissAllowingStateLoss()
                     if (XXPermissions.isGranted(
                             this@MainActivity,
@@ -488,7 +507,7 @@ class MainActivity : BaseActivity() {
         //获取定位权限
         if (XXPermissions.isGranted(this@MainActivity, Permission.ACCESS_FINE_LOCATION)) {
             //定位 start
-            if (null != mLocationClient) {
+            if (null == mLocationClient) {
                 initBDLocation()
             }
             mLocationClient?.start()
@@ -601,6 +620,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initBDLocation() {
+        mLocationClient = LocationClient(applicationContext)
     }
 
 }

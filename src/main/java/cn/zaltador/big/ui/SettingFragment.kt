@@ -131,6 +131,7 @@ class SettingFragment : BaseAppFragment() {
                     hideLoading()
                     ToastUtils.showShort("获取失败请重试")
                 }
+                else -> {}
             }
         }
         vm.ldVersionInfo.observe(viewLifecycleOwner) { info ->

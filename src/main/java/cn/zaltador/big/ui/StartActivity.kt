@@ -84,13 +84,13 @@ class StartActivity : BaseActivity() {
                 "https://m.transit.example/privacy/permissioninformation.html?type=str&appname=安卓公交大字版 &version=", 0
             )
         ) {
-            btnAgreeClickListener = {
+            setBtnAgreeClickListener {
                 agreement?.let {
                     SPUtils.getInstance().put("AGREEMENT_VERSION", it.revise_code)
                 }
                 goMain()
             }
-            btnRefuseClickListener = {
+            setBtnRefuseClickListener {
                 finish()
             }
             this

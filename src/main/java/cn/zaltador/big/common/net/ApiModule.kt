@@ -88,10 +88,10 @@ class ApiModule private constructor() {
             }
         }.flowOn(Dispatchers.IO).collect {
             when {
-                it.isFailure() -> {
+                it.isFailure -> {
                     onError(it.exception())
                 }
-                it.isLoading() -> {
+                it.isLoading -> {
                     val progress = it.value as HttpResult.Progress
                     onProcess(progress.currentLength, progress.length, progress.process)
                 }

@@ -1,5 +1,6 @@
 package cn.zaltador.big.common.net
 
+import cn.zaltador.big.http.retrofit.RetrofitManager
 import com.blankj.utilcode.util.LogUtils
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -14,7 +15,7 @@ object RetrofitFactory {
      * One shared client: every request retries on connection failure, and each of connect, write
      * and read may take up to 30 seconds.
      */
-    private val okHttpClient: OkHttpClient = OkHttpClient().newBuilder()
+    private val okHttpClient: OkHttpClient = RetrofitManager.getInstance().with(OkHttpClient.Builder())
         .retryOnConnectionFailure(true)
         .connectTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)

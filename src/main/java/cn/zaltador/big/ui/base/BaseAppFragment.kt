@@ -21,8 +21,8 @@ open class BaseAppFragment : Fragment() {
     fun showLoading(body: (() -> Unit)? = null) {
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = LoadingDialog.newInstance {
-            onDismiss = body
-            this
+            it.onDismiss = body
+            it
         }
         // Shown in the child manager, so it goes away with this fragment.
         loadingDialog!!.show(childFragmentManager, "")

@@ -164,6 +164,7 @@ class AppInfoFragment : Fragment() {
                         checkAgreement(null)
                         (requireActivity() as BaseActivity).hideLoading()
                     }
+                    else -> {}
                 }
             }
         }
@@ -194,6 +195,7 @@ class AppInfoFragment : Fragment() {
 
                         (requireActivity() as BaseActivity).hideLoading()
                     }
+                    else -> {}
                 }
             }
         }
