@@ -80,8 +80,8 @@ class StartActivity : BaseActivity() {
         AgreementDialog.newInstance(isUpdate,
             agreement ?: Agreement(
                 "https://m.transit.example/privacy/privacyagreement.html?type=str&appname=安卓公交大字版 &version=",
-                "https://m.transit.example/privacy/useragreement.html?type=str&appname=安卓公交大字版 &version=",
-                "https://m.transit.example/privacy/permissioninformation.html?type=str&appname=安卓公交大字版 &version=", 0
+                "https://m.transit.example/privacy/permissioninformation.html?type=str&appname=安卓公交大字版 &version=",
+                "https://m.transit.example/privacy/useragreement.html?type=str&appname=安卓公交大字版 &version=", 0
             )
         ) {
             setBtnAgreeClickListener {

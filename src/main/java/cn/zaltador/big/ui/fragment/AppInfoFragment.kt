@@ -207,8 +207,8 @@ class AppInfoFragment : Fragment() {
         // permission therefore always leads to a page.
         val mAgreement = agreement ?: Agreement(
             "https://m.busapp.example/privacy/privacyagreement.html?type=str&appname=安卓公交大字版 &version=",
-            "https://m.busapp.example/privacy/useragreement.html?type=str&appname=安卓公交大字版 &version=",
             "https://m.busapp.example/privacy/permissioninformation.html?type=str&appname=安卓公交大字版 &version=",
+            "https://m.busapp.example/privacy/useragreement.html?type=str&appname=安卓公交大字版 &version=",
             0
         )
         when (mType) {
