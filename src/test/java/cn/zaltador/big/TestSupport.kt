@@ -5,12 +5,15 @@ import androidx.fragment.app.FragmentActivity
 import busapi.BusApiServer
 import cn.zaltador.big.http.retrofit.RetrofitManager
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the bus API stand-in on loopback for a test, with the app pointed at it; stored
- * preferences and running downloads are cleared first, since utilcode caches them across tests.
+ * Runs the bus API stand-in on loopback for a test, with the app pointed at it; utilcode's
+ * cached application, stored preferences and running downloads are reset first, since they
+ * outlive a test.
  */
 class ServerRule(private val json: String? = null) : ExternalResource() {
     lateinit var server: BusApiServer
@@ -19,6 +22,7 @@ class ServerRule(private val json: String? = null) : ExternalResource() {
         server = if (json == null) BusApiServer.fromDefaultFile() else BusApiServer(json, java.io.File("stubs/server"))
         server.start()
         System.setProperty(RetrofitManager.SERVER_PROPERTY, server.url())
+        Utils.init(RuntimeEnvironment.getApplication())
         SPUtils.getInstance().clear()
         App.downloadList.clear()
     }

@@ -223,7 +223,7 @@ class MainActivity : BaseActivity() {
                 when (it.state) {
                     UIUpdate.State.START -> {
                         mAppDownloadDialog = AppDownloadDialog.newInstance {
-                            if (mVM.forceUpdate) {
+                            if (this@MainActivity.mVM.forceUpdate) {
                                 onlyShowBtnLeft()
                                 setBtnLeft("取消下载退出应用") {
                                     mVM.cancelDownload()

@@ -1,0 +1,82 @@
+package cn.zaltador.big
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.database.CursorWrapper
+import android.os.Looper
+import android.webkit.WebView
+import cn.zaltador.big.ui.MainActivity
+import cn.zaltador.big.ui.WebActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDownloadManager
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WebDownloadTest.Downloads::class])
+class WebDownloadTest {
+    @get:Rule
+    val server = ServerRule()
+
+    /** Robolectric's download cursor has no isNull, which MainActivity.checkStatus reads. */
+    @Implements(DownloadManager::class)
+    class Downloads : ShadowDownloadManager() {
+        @Implementation
+        public override fun query(query: DownloadManager.Query): Cursor = object : CursorWrapper(super.query(query)) {
+            override fun isNull(column: Int) = getString(column) == null
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts a download on the page, finishes it in the DownloadManager and broadcasts that. */
+    private fun downloadAndComplete(web: WebView): File {
+        shadowOf(web).downloadListener.onDownloadStart("http://big.transit.example/bus.apk", "", "", "application/vnd.android.package-archive", 3)
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(manager).getRequest(0)
+        assertEquals("http://big.transit.example/bus.apk", shadowOf(request).uri.toString())
+        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        val file = File(shadowOf(request).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+        shadowOf(Looper.getMainLooper()).idle()
+        return file
+    }
+
+    private fun assertInstallStarted() {
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test
+    fun mainPageDownloadGoesToTempApkAndIsInstalledWhenComplete() {
+        val intent = Intent(app, MainActivity::class.java).putExtra("INTENT_URL", "https://big.transit.example/")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+        val file = downloadAndComplete(activity.mBinding.webView)
+
+        assertEquals("temp.apk", file.name)
+        assertInstallStarted()
+    }
+
+    @Test
+    fun webActivityDownloadIsInstalledWhenComplete() {
+        val intent = Intent(app, WebActivity::class.java).putExtra("INTENT_URL", "https://big.transit.example/help")
+        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+
+        downloadAndComplete(activity.findViewById(R.id.webView))
+
+        assertInstallStarted()
+    }
+}
