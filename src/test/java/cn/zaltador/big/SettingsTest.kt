@@ -7,6 +7,7 @@ import android.widget.TextView
 import cn.zaltador.big.ui.MainActivity
 import cn.zaltador.big.ui.SettingFragment
 import cn.zaltador.big.ui.WebFragment
+import cn.zaltador.big.ui.common.LoadingDialog
 import cn.zaltador.big.ui.common.UpdateDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -77,5 +78,25 @@ class SettingsTest {
         activity.back()
         assertTrue(activity.isFinishing)
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.vgContainer))
+    }
+
+    @Test
+    fun privacyRowFetchesTheAgreementUnderLoadingThenOpensItsPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val settings = SettingFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.vgContainer, settings).commitNow()
+        val row = settings.requireView().findViewById<View>(R.id.vgPrivacy)
+
+        row.performClick()
+        settings.childFragmentManager.executePendingTransactions()
+        assertTrue(settings.childFragmentManager.fragments.any { it is LoadingDialog })
+        idleUntil { settings.childFragmentManager.fragments.none { it is LoadingDialog } }
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        Thread.sleep(1100)
+        row.performClick()
+        assertEquals("https://m.busapp.example/privacy/privacyagreement.html?app=big&type=privacy",
+            shadowOf(activity).nextStartedActivity.getStringExtra("INTENT_URL"))
+        assertEquals(1, server.server.requestCount("/mobile_api_privacy.php"))
     }
 }
