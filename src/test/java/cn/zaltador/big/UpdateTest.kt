@@ -125,7 +125,7 @@ class UpdateTest {
         val first = vm.getDownloadJob()!!
         vm.downloadApk(url)
         assertSame(first, vm.getDownloadJob())
-        idleUntil { first.isCompleted }
+        idleUntil { vm.getDownloadJob() == null }
         assertEquals(2, states.count { it == UIUpdate.State.START })
         assertEquals(UIUpdate.State.SUCCESS, states.last())
         assertEquals(1, server.server.requestCount("/big.apk"))
