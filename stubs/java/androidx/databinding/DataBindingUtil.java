@@ -54,12 +54,6 @@ public class DataBindingUtil {
         String className = context.getPackageName() + ".databinding." + simpleName;
         Class<?> type = findClass(className);
         if (type == null) {
-            // The resource's own package, should the application id differ from it.
-            String other = context.getResources().getResourcePackageName(layoutId)
-                    + ".databinding." + simpleName;
-            type = findClass(other);
-        }
-        if (type == null) {
             throw new IllegalArgumentException("No binding class " + className + " for layout "
                     + entry);
         }

@@ -4,7 +4,6 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class XXPermissions {
@@ -38,10 +36,6 @@ public final class XXPermissions {
         return new XXPermissions(fragment.getActivity());
     }
 
-    public static XXPermissions with(FragmentActivity activity) {
-        return new XXPermissions(activity);
-    }
-
     public XXPermissions permission(String permission) {
         if (!mPermissions.contains(permission)) {
             mPermissions.add(permission);
@@ -50,12 +44,6 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
-        if (mPermissions.isEmpty()) {
-            throw new IllegalArgumentException("No permission to request");
-        }
-        if (mActivity == null) {
-            throw new IllegalStateException("The fragment is not attached to an activity");
-        }
         if (isGranted(mActivity, mPermissions.toArray(new String[0]))) {
             callback.onGranted(new ArrayList<>(mPermissions), true);
             return;
@@ -91,19 +79,9 @@ public final class XXPermissions {
     }
 
     /** Opens the app's page in the system settings, where the user can grant the permissions. */
-    public static void startPermissionActivity(Context context, String... permissions) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + context.getPackageName()));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Intent settings = new Intent(Settings.ACTION_SETTINGS);
-            settings.addFlags(intent.getFlags());
-            context.startActivity(settings);
-        }
+    public static void startPermissionActivity(Activity activity, String permission) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + activity.getPackageName())));
     }
 
     /** Headless fragment: asks once when created, reports, then removes itself. */
@@ -138,14 +116,12 @@ public final class XXPermissions {
             OnPermissionCallback callback = mCallback;
             mCallback = null;
             FragmentActivity activity = getActivity();
-            String[] asked = permissions != null && permissions.length > 0
-                    ? permissions : mPermissions;
+            String[] asked = mPermissions;
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             for (int i = 0; i < asked.length; i++) {
-                boolean ok = grantResults != null && i < grantResults.length
-                        ? grantResults[i] == PackageManager.PERMISSION_GRANTED
-                        : activity != null && isGranted(activity, asked[i]);
+                boolean ok = i < grantResults.length
+                        && grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 (ok ? granted : denied).add(asked[i]);
             }
             boolean doNotAskAgain = false;
@@ -168,11 +144,6 @@ public final class XXPermissions {
                 getParentFragmentManager().beginTransaction().remove(this)
                         .commitAllowingStateLoss();
             }
-        }
-
-        @Override
-        public String toString() {
-            return "RequestFragment" + Arrays.toString(mPermissions);
         }
     }
 }
