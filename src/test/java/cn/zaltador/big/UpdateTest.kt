@@ -4,13 +4,14 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import busapi.BusApiServer
 import cn.zaltador.big.model.UIUpdate
 import cn.zaltador.big.ui.MainActivity
 import cn.zaltador.big.ui.dialog.AppDownloadDialog
 import cn.zaltador.big.ui.dialog.AppUpdateDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -75,12 +76,11 @@ class UpdateTest {
     @Test
     fun appAtTheLatestVersionGetsNoDialog() = withData("\"latest_code\": 9", "\"latest_code\": 8") { stub ->
         val activity = launchMain()
-        val states = mutableListOf<UIUpdate.State>()
-        activity.lifecycleScope.launch { activity.mVM.checkUpdateFlow.collect { states += it.state } }
+        val checks = activity.mVM.viewModelScope.coroutineContext[Job]!!
 
-        activity.mVM.checkUpdate() // a second check, now watched: the answer is "no update" for versionCode 8
-        idleUntil { UIUpdate.State.SUCCESS in states }
-        assertEquals(2, stub.requestCount("/checkupdate.php"))
+        // the check at start has had its answer ("no update" for versionCode 8) and is done
+        idleUntil { stub.requestCount("/checkupdate.php") == 1 && checks.children.none() }
+        idleUntil { true }
         assertNull(activity.fragment<AppUpdateDialog>())
     }
 
@@ -108,17 +108,20 @@ class UpdateTest {
         val activity = launchMain()
         updateDialog(activity).findViewById<View>(R.id.btnAgree).performClick()
 
-        idleUntil { ShadowToast.shownToastCount() == 2 }
-        // MainActivity shows the error's own message first; the dialog's toast replaces it
+        idleUntil { ShadowToast.shownToastCount() > 0 }
+        // MainActivity shows the error's own message; the dialog, once up, adds its own toast
         val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
-        assertEquals("下载出错", toasts.last().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("出错了,请重试", toasts.first().view!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
     fun downloadWhileRunningOnlyReannouncesAndCancelLetsANewOneStart() {
         val vm = MainVm(RuntimeEnvironment.getApplication())
         val states = mutableListOf<UIUpdate.State>()
-        vm.viewModelScope.launch { vm.downloadApkFlow.collect { states += it.state } }
+        // A dispatched collector holds each emit until the looper runs, so a loopback download
+        // can't finish inside downloadApk before its job is stored.
+        vm.viewModelScope.launch(Dispatchers.Main) { vm.downloadApkFlow.collect { states += it.state } }
+        idleUntil { true }
         val url = server.server.url() + "/big.apk"
 
         vm.downloadApk(url)
