@@ -29,11 +29,17 @@ class SettingsTest {
     @get:Rule
     val server = ServerRule()
 
-    @Test
-    fun versionRowDownloadsAndInstalls_webRowOpensPage_backUnwinds() {
+    /** The settings page, hosted in MainActivity's container as the older version did. */
+    private fun settingsInMain(): Pair<MainActivity, SettingFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val settings = SettingFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.vgContainer, settings).commitNow()
+        return activity to settings
+    }
+
+    @Test
+    fun versionRowDownloadsAndInstalls_webRowOpensPage_backUnwinds() {
+        val (activity, settings) = settingsInMain()
         val row = settings.requireView().findViewById<View>(R.id.vgVersion)
         val label = settings.requireView().findViewById<TextView>(R.id.tvVersion)
 
@@ -82,9 +88,7 @@ class SettingsTest {
 
     @Test
     fun privacyRowFetchesTheAgreementUnderLoadingThenOpensItsPage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val settings = SettingFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.vgContainer, settings).commitNow()
+        val (activity, settings) = settingsInMain()
         val row = settings.requireView().findViewById<View>(R.id.vgPrivacy)
 
         row.performClick()
