@@ -10,6 +10,7 @@ import android.webkit.WebView
 import cn.zaltador.big.ui.MainActivity
 import cn.zaltador.big.ui.WebActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,18 +40,23 @@ class WebDownloadTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val manager get() = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-    /** Starts a download on the page, finishes it in the DownloadManager and broadcasts that. */
-    private fun downloadAndComplete(web: WebView): File {
+    /** Starts a download on the page, ends it in the DownloadManager with [status] and broadcasts that. */
+    private fun downloadAndComplete(web: WebView, status: Int = DownloadManager.STATUS_SUCCESSFUL): File {
         shadowOf(web).downloadListener.onDownloadStart("http://big.transit.example/bus.apk", "", "", "application/vnd.android.package-archive", 3)
-        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val request = shadowOf(manager).getRequest(0)
+        val id = shadowOf(manager).requestCount - 1L
+        val request = shadowOf(manager).getRequest(id)
         assertEquals("http://big.transit.example/bus.apk", shadowOf(request).uri.toString())
-        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        shadowOf(request).status = status
         val file = File(shadowOf(request).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
-        shadowOf(Looper.getMainLooper()).idle()
+        broadcastComplete(id)
         return file
+    }
+
+    private fun broadcastComplete(id: Long) {
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun assertInstallStarted() {
@@ -68,6 +74,22 @@ class WebDownloadTest {
 
         assertEquals("temp.apk", file.name)
         assertInstallStarted()
+    }
+
+    @Test
+    fun mainPageInstallsOnlyTheDownloadThatSucceeded() {
+        val intent = Intent(app, MainActivity::class.java).putExtra("INTENT_URL", "https://big.transit.example/")
+        val web = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().mBinding.webView
+
+        downloadAndComplete(web, DownloadManager.STATUS_FAILED)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        downloadAndComplete(web)
+        assertInstallStarted()
+
+        manager.remove(1L)
+        broadcastComplete(1L)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

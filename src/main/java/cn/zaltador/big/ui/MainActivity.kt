@@ -577,9 +577,11 @@ class MainActivity : BaseActivity() {
     fun checkStatus() {
         val manager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
         val query = DownloadManager.Query()
+        query.setFilterById(downloadId)
         val cursor = manager.query(query)
         if (!cursor.moveToFirst()) {
             cursor.close()
+            return
         }
         val tempDownloadId = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
         query.setFilterById(if (cursor.isNull(tempDownloadId)) 0 else cursor.getInt(tempDownloadId).toLong())
