@@ -59,6 +59,11 @@ class WebDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun mainPageWebView(): WebView {
+        val intent = Intent(app, MainActivity::class.java).putExtra("INTENT_URL", "https://big.transit.example/")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().mBinding.webView
+    }
+
     private fun assertInstallStarted() {
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
@@ -67,10 +72,7 @@ class WebDownloadTest {
 
     @Test
     fun mainPageDownloadGoesToTempApkAndIsInstalledWhenComplete() {
-        val intent = Intent(app, MainActivity::class.java).putExtra("INTENT_URL", "https://big.transit.example/")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-
-        val file = downloadAndComplete(activity.mBinding.webView)
+        val file = downloadAndComplete(mainPageWebView())
 
         assertEquals("temp.apk", file.name)
         assertInstallStarted()
@@ -78,8 +80,7 @@ class WebDownloadTest {
 
     @Test
     fun mainPageInstallsOnlyTheDownloadThatSucceeded() {
-        val intent = Intent(app, MainActivity::class.java).putExtra("INTENT_URL", "https://big.transit.example/")
-        val web = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().mBinding.webView
+        val web = mainPageWebView()
 
         downloadAndComplete(web, DownloadManager.STATUS_FAILED)
         assertNull(shadowOf(app).nextStartedActivity)
