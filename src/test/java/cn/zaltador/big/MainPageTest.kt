@@ -3,6 +3,7 @@ package cn.zaltador.big
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.webkit.JsResult
 import android.widget.TextView
 import cn.zaltador.big.ui.MainActivity
 import cn.zaltador.big.ui.dialog.AppAlertDialog
@@ -38,6 +39,29 @@ class MainPageTest {
         assertEquals(url, web.lastLoadedUrl)
         assertTrue(web.getJavascriptInterface("android") is MainActivity.BackToApp)
         assertTrue(UMConfigure.isInitialized())
+    }
+
+    @Test
+    fun thePageIsInitialisedOnlyOnceItHasLoaded() {
+        val webView = launch().mBinding.webView
+
+        assertNull(shadowOf(webView).lastEvaluatedJavascript)
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        assertEquals("javascript:initialize()", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun pageAlertsAndConfirmsAreAnsweredSoItsScriptGoesOn() {
+        val webView = launch().mBinding.webView
+        val answers = mutableListOf<Boolean>()
+        val confirm = JsResult { answers += it.result }
+        val chrome = shadowOf(webView).webChromeClient
+
+        assertTrue(chrome.onJsAlert(webView, url, "提示", JsResult { answers += it.result }))
+        assertTrue(chrome.onJsConfirm(webView, url, "确定吗", confirm))
+        assertEquals(listOf(true), answers)
+        // Robolectric's JsResult keeps a cancel to itself
+        assertTrue(shadowOf(confirm).wasCancelled())
     }
 
     @Test

@@ -110,13 +110,9 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        //已有定位权限时通知网页并开始定位
+        //已有定位权限时开始定位，网页加载完成后通知网页
         if (XXPermissions.isGranted(this@MainActivity, Permission.ACCESS_FINE_LOCATION)) {
             SPUtils.getInstance().put("getLocation", true)
-            mBinding.webView.evaluateJavascript(
-                "javascript:authLocation(true)",
-                null
-            )
             startBDLocation()
         }
 
@@ -157,11 +153,6 @@ class MainActivity : BaseActivity() {
 
     fun loadView(url: String) {
         mBinding.webView.loadUrl(url)
-        //调用js中的方法
-        mBinding.webView.evaluateJavascript(
-            "javascript:initialize()",
-            null
-        )
     }
 
 
@@ -290,8 +281,8 @@ class MainActivity : BaseActivity() {
         webSetting.userAgentString = "${webSetting.userAgentString}/8684BusBigApp"
         //初始网页自动放大、缩小
         webSetting.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-        //如果webview中加载的是http与https混合的页面，需要将你的webview设置为支持加载http。并且5.0以上的手机默认是不支持http与https混合的，所以也需要添加以下设置：
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //http与https混合的页面：https页面中的http图片等资源照常加载，http脚本不加载
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         //隐藏滚动条
         mBinding.webView.isVerticalScrollBarEnabled = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -354,7 +345,7 @@ class MainActivity : BaseActivity() {
             if (XXPermissions.isGranted(this@MainActivity, Permission.ACCESS_FINE_LOCATION)) {
                 callback.invoke(origin, true, true)
             } else {
-                showPermissionDialog()
+                showPermissionDialog { callback.invoke(origin, it, it) }
             }
         }
 
@@ -364,6 +355,7 @@ class MainActivity : BaseActivity() {
             message: String?,
             result: JsResult?
         ): Boolean {
+            result?.confirm()
             return true
         }
 
@@ -373,6 +365,7 @@ class MainActivity : BaseActivity() {
             message: String?,
             result: JsResult?
         ): Boolean {
+            result?.cancel()
             return true
         }
     }
@@ -391,6 +384,21 @@ class MainActivity : BaseActivity() {
             } catch (e: Exception) {
             }
             return true
+        }
+
+        //网页加载完成后调用js中的方法，已有定位权限时通知网页
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            view?.evaluateJavascript(
+                "javascript:initialize()",
+                null
+            )
+            if (XXPermissions.isGranted(this@MainActivity, Permission.ACCESS_FINE_LOCATION)) {
+                view?.evaluateJavascript(
+                    "javascript:authLocation(true)",
+                    null
+                )
+            }
         }
     }
 
@@ -427,9 +435,10 @@ class MainActivity : BaseActivity() {
         } ?: finish()
     }
 
-    private fun showPermissionDialog() {
+    private fun showPermissionDialog(onResult: (Boolean) -> Unit = {}) {
         runOnUiThread {
             val granted: () -> Unit = {
+                onResult(true)
                 SPUtils.getInstance().put("getLocation", true)
                 mBinding.webView.evaluateJavascript(
                     "javascript:authLocation(true)",
@@ -440,6 +449,7 @@ class MainActivity : BaseActivity() {
             PermissionDialog.newInstance {
                 setBtnRefuseClickListener {
                     dismissAllowingStateLoss()
+                    onResult(false)
                 }
                 setBtnAgreeClickListener {
                     dismissAllowingStateLoss()
@@ -465,6 +475,7 @@ class MainActivity : BaseActivity() {
                                     doNotAskAgain: Boolean
                                 ) {
                                     super.onDenied(permissions, doNotAskAgain)
+                                    onResult(false)
                                     if (XXPermissions.isPermanentDenied(
                                             this@MainActivity,
                                             Permission.ACCESS_FINE_LOCATION
@@ -617,6 +628,7 @@ class MainActivity : BaseActivity() {
                     //关闭下载管理
                     cursor.close()
                 }
+                else -> cursor.close()
             }
         }
     }

@@ -52,8 +52,8 @@ class WebActivity : BaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
-                    intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
-                    AppUtils.installApp(file)
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId)
+                        AppUtils.installApp(file)
                 }
                 DownloadManager.ACTION_NOTIFICATION_CLICKED -> {
                     val viewDownloadIntent =
@@ -127,7 +127,7 @@ class WebActivity : BaseActivity() {
             allowFileAccess = true //是否允许 WebView访问文件数据
             userAgentString = "$userAgentString/8684BusBigApp"
             layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         mBinding.webView.isVerticalScrollBarEnabled = false
@@ -211,6 +211,7 @@ class WebActivity : BaseActivity() {
             (parent as ViewGroup).removeView(mBinding.webView)
             mBinding.webView.destroy()
         }
+        mDownloadBroadcast?.let { unregisterReceiver(it) }
     }
 
     // js 调用
@@ -258,6 +259,7 @@ class WebActivity : BaseActivity() {
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
         filter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS)
+        mDownloadBroadcast?.let { unregisterReceiver(it) }
         mDownloadBroadcast = DownloadBroadcast(downloadFile)
         registerReceiver(mDownloadBroadcast, filter)
     }

@@ -1,6 +1,8 @@
 package cn.zaltador.big.ui
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,7 +70,7 @@ class WebFragment : BaseAppFragment() {
             allowFileAccess = true
             userAgentString = userAgentString + "/8684BusBigApp"
             layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         binding.webView.isVerticalScrollBarEnabled = false
         binding.webView.webChromeClient = WebClient()
@@ -85,6 +87,11 @@ class WebFragment : BaseAppFragment() {
         binding.ivBack.clicksThrottleFirst().subscribe {
             (requireActivity() as MainActivity).back()
         }.addTo(compositeDisposable)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
     }
 
     override fun observeLiveData() {
@@ -106,7 +113,12 @@ class WebFragment : BaseAppFragment() {
     private inner class AppWebViewClient : WebViewClient() {
 
         override fun shouldOverrideUrlLoading(webView: WebView?, request: WebResourceRequest?): Boolean {
-            webView?.loadUrl(request?.url.toString())
+            try {
+                val url = request?.url.toString()
+                if (url.startsWith("http://") || url.startsWith("https://")) webView?.loadUrl(url)
+                else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (_: Exception) {
+            }
             return true
 
         }
