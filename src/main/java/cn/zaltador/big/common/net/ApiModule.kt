@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.AppUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -60,12 +61,14 @@ class ApiModule private constructor() {
         // flowOn moves the download and file writing to Dispatchers.IO, while collect runs the
         // callbacks in the caller's context.
         flow {
+            var inputStream: InputStream? = null
+            var outputStream: FileOutputStream? = null
             try {
                 val body = getApi().download(url)
                 val contentLength = body.contentLength()
-                val inputStream = body.byteStream()
+                inputStream = body.byteStream()
                 val file = File(outputFile)
-                val outputStream = FileOutputStream(file)
+                outputStream = FileOutputStream(file)
                 val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var bytesRead: Int
                 var total = 0
@@ -82,6 +85,8 @@ class ApiModule private constructor() {
                 inputStream.close()
                 emit(HttpResult.success(file))
             } catch (e: Exception) {
+                outputStream?.close()
+                inputStream?.close()
                 // Any exception, from the request or the file write, ends the flow as one failure
                 // emission routed to onError.
                 emit(HttpResult.failure(e.handleExceptionMessage()))

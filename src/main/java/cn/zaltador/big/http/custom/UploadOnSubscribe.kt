@@ -14,8 +14,8 @@ class UploadOnSubscribe: FlowableOnSubscribe<Any> {
         emitter?.onNext(0)
     }
     fun onRead(progress:Int){
-        // Progress of 100 or more completes the stream.
-        if(progress>=100) flowableEmitter?.onComplete()
+        // Progress of 100 or more is emitted, then completes the stream.
         flowableEmitter?.onNext(progress)
+        if(progress>=100) flowableEmitter?.onComplete()
     }
 }
