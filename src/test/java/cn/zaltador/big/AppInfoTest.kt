@@ -3,6 +3,7 @@ package cn.zaltador.big
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import cn.zaltador.big.ui.MainActivity
@@ -10,6 +11,7 @@ import cn.zaltador.big.ui.WebActivity
 import cn.zaltador.big.ui.fragment.AppInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +27,12 @@ class AppInfoTest {
     @get:Rule
     val server = ServerRule()
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun mainWithInfoPage(): Pair<MainActivity, AppInfoFragment> {
         val intent = Intent().putExtra("INTENT_URL", "https://big.transit.example/")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         val bridge = shadowOf(activity.mBinding.webView).getJavascriptInterface("android") as MainActivity.BackToApp
         bridge.webSendData("2")
         idleUntil { activity.fragment<AppInfoFragment>()?.isVisible == true }
@@ -67,6 +73,17 @@ class AppInfoTest {
         assertEquals(url, openedUrl(activity, page.mBinding.vgPrivacy))
         assertEquals(url, openedUrl(activity, page.mBinding.vgPrivacy))
         assertEquals(1, server.server.requestCount("/mobile_api_privacy.php"))
+    }
+
+    @Test
+    fun anAgreementArrivingOnceTheAppIsInTheBackgroundClosesTheLoadingAndOpensThePage() {
+        val (activity, page) = mainWithInfoPage()
+        page.mBinding.vgPrivacy.performClick()
+        controller.pause().saveInstanceState(Bundle()).stop()
+
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("loading"))
     }
 
     @Test

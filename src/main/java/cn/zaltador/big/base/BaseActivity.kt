@@ -30,7 +30,7 @@ open class BaseActivity : FragmentActivity() {
     }
 
     open fun hideLoading() {
-        mLoadingDialog?.dismiss()
+        mLoadingDialog?.dismissAllowingStateLoss()
     }
 
     fun copyToClipboard(text: String) {

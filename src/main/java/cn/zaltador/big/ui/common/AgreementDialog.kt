@@ -157,7 +157,6 @@ class AgreementDialog : BaseDialogFragment() {
                     .append("、").append("《用户协议》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(ColorUtils.getColor(R.color.blue), true, userClick)
-                    .append("、")
                     .append("和").append("《功能权限说明》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(ColorUtils.getColor(R.color.blue), true, permissionClick)

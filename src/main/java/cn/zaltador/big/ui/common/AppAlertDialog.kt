@@ -48,7 +48,7 @@ class AppAlertDialog : BaseDialogFragment() {
         }
 
         if (!mBtn3Text.isNullOrEmpty() && !mBtn1Text.isNullOrEmpty()) {
-            Throwable("请检查按钮参数设置")
+            throw Throwable("请检查按钮参数设置")
         }
 
         // 标题处理

@@ -34,6 +34,12 @@ class DownloadProgressDialog : BaseDialogFragment() {
     var clickOutsideCancelAble = false
     var hideBackground = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Kept through configuration changes, so the dialog built again still has url and callbacks.
+        retainInstance = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         activity?.layoutInflater?.let {
 

@@ -44,10 +44,11 @@ class AppInfoFragment : Fragment() {
 
     /**
      * onHiddenChanged does not fire on the first show, so the white, light status bar is set here
-     * as well.
+     * as well, while this page is shown.
      */
     override fun onStart() {
         super.onStart()
+        if (isHidden) return
         BarUtils.setStatusBarLightMode(requireActivity(), true)
         BarUtils.setStatusBarColor(requireActivity(), ColorUtils.getColor(R.color.white));
     }
