@@ -1,6 +1,7 @@
 package cn.zaltador.big
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -101,6 +102,17 @@ class UpdateTest {
         assertArrayEquals(apk.readBytes(), File(activity.mVM.adkPath).readBytes())
         // the download dialog was shown (its view exists) and followed the progress to the end
         assertEquals("100%", activity.mAppDownloadDialog!!.mBinding.tvProgress.text.toString())
+    }
+
+    @Test
+    fun downloadEndingOnceTheAppIsInTheBackgroundClosesItsDialogAndInstalls() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("INTENT_URL", "https://big.transit.example/")).setup()
+        updateDialog(controller.get()).findViewById<View>(R.id.btnAgree).performClick()
+        controller.pause().saveInstanceState(Bundle()).stop()
+
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertArrayEquals(apk.readBytes(), File(controller.get().mVM.adkPath).readBytes())
+        assertNull(controller.get().fragment<AppDownloadDialog>())
     }
 
     @Test

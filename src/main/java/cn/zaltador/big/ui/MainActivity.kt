@@ -236,13 +236,13 @@ class MainActivity : BaseActivity() {
                     }
 
                     UIUpdate.State.SUCCESS -> {
-                        mAppDownloadDialog?.dismiss()
+                        mAppDownloadDialog?.dismissAllowingStateLoss()
                         //安装apk
                         AppUtils.installApp(mVM.adkPath)
                     }
 
                     UIUpdate.State.ERROR -> {
-                        mAppDownloadDialog?.dismiss()
+                        mAppDownloadDialog?.dismissAllowingStateLoss()
                         ToastUtils.showShort(it.message)
                     }
 
