@@ -53,10 +53,10 @@ class UpdateTest {
     @Before
     fun mountStorage() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
 
-    private fun launchMain(): MainActivity {
-        val intent = Intent().putExtra("INTENT_URL", "https://big.transit.example/")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
+    private fun mainController() =
+        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("INTENT_URL", "https://big.transit.example/")).setup()
+
+    private fun launchMain(): MainActivity = mainController().get()
 
     private fun updateDialog(activity: MainActivity): View {
         idleUntil { activity.fragment<AppUpdateDialog>()?.view != null }
@@ -106,7 +106,7 @@ class UpdateTest {
 
     @Test
     fun downloadEndingOnceTheAppIsInTheBackgroundClosesItsDialogAndInstalls() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("INTENT_URL", "https://big.transit.example/")).setup()
+        val controller = mainController()
         updateDialog(controller.get()).findViewById<View>(R.id.btnAgree).performClick()
         controller.pause().saveInstanceState(Bundle()).stop()
 
