@@ -41,7 +41,7 @@ class MainVm(application: Application) : AndroidViewModel(application) {
     val downloadApkFlow: SharedFlow<UIUpdateData<HttpResult.Progress>> get() = _downloadApkFlow
 
 
-    var adkPath: String = ""
+    var apkPath: String = ""
 
     fun getAgreement() {
         viewModelScope.launch {
@@ -122,7 +122,7 @@ class MainVm(application: Application) : AndroidViewModel(application) {
                     )
                 }, {
                     // Set before SUCCESS so collectors can read the finished file's path.
-                    adkPath = it.absolutePath
+                    apkPath = it.absolutePath
 
                     _downloadApkFlow.emit(
                         UIUpdateData<HttpResult.Progress>(

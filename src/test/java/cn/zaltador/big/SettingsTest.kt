@@ -48,7 +48,7 @@ class SettingsTest {
         idleUntil { label.text == "升级到最新版本" }
         val progress = mutableListOf<Int>()
         val shown = mutableListOf<String>() // the row's text, set by the page's own observer first
-        settings.vm.ldDownloadProcess.observeForever { progress += it.progress; shown += label.text.toString() }
+        settings.vm.ldDownloadProgress.observeForever { progress += it.progress; shown += label.text.toString() }
 
         Thread.sleep(1100) // clicksThrottleFirst drops a second tap within 1 s
         row.performClick()

@@ -99,7 +99,7 @@ class UpdateTest {
         idleUntil { app.peekNextStartedActivity() != null }
         val install = app.nextStartedActivity
         assertTrue(install.action, install.action in listOf(Intent.ACTION_VIEW, Intent.ACTION_INSTALL_PACKAGE))
-        assertArrayEquals(apk.readBytes(), File(activity.mVM.adkPath).readBytes())
+        assertArrayEquals(apk.readBytes(), File(activity.mVM.apkPath).readBytes())
         // the download dialog was shown (its view exists) and followed the progress to the end
         assertEquals("100%", activity.mAppDownloadDialog!!.mBinding.tvProgress.text.toString())
     }
@@ -111,7 +111,7 @@ class UpdateTest {
         controller.pause().saveInstanceState(Bundle()).stop()
 
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        assertArrayEquals(apk.readBytes(), File(controller.get().mVM.adkPath).readBytes())
+        assertArrayEquals(apk.readBytes(), File(controller.get().mVM.apkPath).readBytes())
         assertNull(controller.get().fragment<AppDownloadDialog>())
     }
 

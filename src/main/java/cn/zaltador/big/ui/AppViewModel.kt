@@ -26,7 +26,7 @@ class AppViewModel : ViewModel() {
     val ldUIStatusInfo = MutableLiveData<UIStatusInfo>()
     val ldAgreementInfo = MutableLiveData<AgreementInfo>()
     val ldVersionInfo = MutableLiveData<VersionInfo>()
-    val ldDownloadProcess = MutableLiveData<DownloadProgressInfo>()
+    val ldDownloadProgress = MutableLiveData<DownloadProgressInfo>()
     val ldDownloadUIStatusInfo = MutableLiveData<UIStatusInfo>()
 
     val downloadDisposableMap = mutableMapOf<String, Disposable>()
@@ -117,7 +117,7 @@ class AppViewModel : ViewModel() {
                     when (it) {
                         // progress update
                         is Int -> {
-                            ldDownloadProcess.value = DownloadProgressInfo(url, it)
+                            ldDownloadProgress.value = DownloadProgressInfo(url, it)
                         }
                         // finished: path of the downloaded apk
                         is String -> {
@@ -145,7 +145,7 @@ class AppViewModel : ViewModel() {
         downloadDisposableMap[url]?.run {
             dispose()
         }
-        ldDownloadProcess.value = DownloadProgressInfo(url, 0)
+        ldDownloadProgress.value = DownloadProgressInfo(url, 0)
         App.downloadList.remove(url)
         ldDownloadUIStatusInfo.value = UIStatusInfo(url, "下载已取消", UIStatusInfo.State.NONE)
     }

@@ -238,7 +238,7 @@ class MainActivity : BaseActivity() {
                     UIUpdate.State.SUCCESS -> {
                         mAppDownloadDialog?.dismissAllowingStateLoss()
                         //安装apk
-                        AppUtils.installApp(mVM.adkPath)
+                        AppUtils.installApp(mVM.apkPath)
                     }
 
                     UIUpdate.State.ERROR -> {

@@ -143,7 +143,7 @@ class SettingFragment : BaseAppFragment() {
         }
         // Progress replaces the version label only for the download whose URL matches the current
         // version info.
-        vm.ldDownloadProcess.observe(viewLifecycleOwner) { info ->
+        vm.ldDownloadProgress.observe(viewLifecycleOwner) { info ->
             if (info.url == vm.ldVersionInfo.value?.url) {
                 binding.tvVersion.text = "${info.progress}%"
             }

@@ -48,14 +48,14 @@ class ApiModule private constructor() {
      * @param url 下载地址
      * @param outputFile 保存的文件路径
      * @param onError 错误回调
-     * @param onProcess 进度回调
+     * @param onProgress 进度回调
      * @param onSuccess 成功回调
      */
     suspend fun download(
         url: String,
         outputFile: String,
         onError: suspend (ApiException) -> Unit = {},
-        onProcess: suspend (currentLength: Long, length: Long, process: Float) -> Unit = { _, _, _ -> },
+        onProgress: suspend (currentLength: Long, length: Long, progress: Float) -> Unit = { _, _, _ -> },
         onSuccess: suspend (File) -> Unit = {}
     ) {
         // flowOn moves the download and file writing to Dispatchers.IO, while collect runs the
@@ -98,7 +98,7 @@ class ApiModule private constructor() {
                 }
                 it.isLoading -> {
                     val progress = it.value as HttpResult.Progress
-                    onProcess(progress.currentLength, progress.length, progress.process)
+                    onProgress(progress.currentLength, progress.length, progress.progress)
                 }
                 else -> {
                     // Anything neither failure nor loading is the success emission, whose value is

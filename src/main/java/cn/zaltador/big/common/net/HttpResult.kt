@@ -54,12 +54,12 @@ class HttpResult<out T> constructor(value: Any?) {
          * 数据加载->加载进度
          * @see createLoading
          */
-        fun <T> progress(currentLength: Long, length: Long, process: Float): HttpResult<T> {
+        fun <T> progress(currentLength: Long, length: Long, progress: Float): HttpResult<T> {
             return HttpResult(
                 createLoading<T>(
                     currentLength,
                     length,
-                    process
+                    progress
                 )
             )
         }
@@ -75,6 +75,6 @@ class HttpResult<out T> constructor(value: Any?) {
     /**
      * 自定义Loading类用于存放加载进度信息
      */
-    data class Progress(val currentLength: Long, val length: Long, val process: Float)
+    data class Progress(val currentLength: Long, val length: Long, val progress: Float)
 
 }

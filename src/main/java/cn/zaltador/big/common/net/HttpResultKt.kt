@@ -5,8 +5,8 @@ package cn.zaltador.big.common.net
 /**
  * @see HttpResult.progress
  */
-internal fun <T> createLoading(currentLength: Long, length: Long, process: Float) =
-    HttpResult.Progress(currentLength, length, process)
+internal fun <T> createLoading(currentLength: Long, length: Long, progress: Float) =
+    HttpResult.Progress(currentLength, length, progress)
 
 /**
  * @see HttpResult.failure
@@ -77,7 +77,7 @@ inline fun <R : Any, T> HttpResult<T>.httpResultFold(
  */
 inline fun <R : Any, T> HttpResult<T>.downloadFold(
     onSuccess: (T) -> R,
-    onLoading: (process: HttpResult.Progress) -> R,
+    onLoading: (progress: HttpResult.Progress) -> R,
     onFailure: (exception: ApiException) -> R
 ): R {
     // Order matters: Progress would otherwise fall into the else branch and be cast to T.

@@ -92,7 +92,7 @@ class DownloadProgressDialog : BaseDialogFragment() {
 
     // Shows progress only for this dialog's url and closes once the download is complete
     private fun observeLiveData() {
-        vm.ldDownloadProcess.observe(this) {
+        vm.ldDownloadProgress.observe(this) {
             if (it.url == url) {
                 binding.tvProgress.text = "${it.progress}%"
                 binding.pbProgress.progress = it.progress

@@ -119,20 +119,20 @@ class AppDownloadDialog : DialogFragment() {
             mVM.downloadApkFlow.collectLatest {
                 when(it.state){
                     UIUpdate.State.PROGRESS->{
-                        val p = it.data
+                        val progress = it.data
                         // A PROGRESS update with null data leaves the bar and the label unchanged.
-                        if (p!=null){
-                            mBinding.progressBar.max  = p.length.toInt()
-                            mBinding.progressBar.progress = p.currentLength.toInt()
-                            // The percentage is truncated, not rounded: a process of 0.456 shows
+                        if (progress!=null){
+                            mBinding.progressBar.max  = progress.length.toInt()
+                            mBinding.progressBar.progress = progress.currentLength.toInt()
+                            // The percentage is truncated, not rounded: a progress of 0.456 shows
                             // "45%".
-                            mBinding.tvProgress.text = "${(p.process*100).toInt()}%"
+                            mBinding.tvProgress.text = "${(progress.progress*100).toInt()}%"
                         }
                     }
                     UIUpdate.State.SUCCESS->{
-                        // Installs from mVM.adkPath. The dialog stays open here, and dismissing it
+                        // Installs from mVM.apkPath. The dialog stays open here, and dismissing it
                         // is left to the buttons.
-                        AppUtils.installApp(mVM.adkPath)
+                        AppUtils.installApp(mVM.apkPath)
                     }
                     // An error only shows a toast, and any other state is ignored.
                     UIUpdate.State.ERROR->{
