@@ -373,7 +373,7 @@ class MainActivity : BaseActivity() {
     private inner class AppWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             try {
-                var url: String = request?.url.toString()
+                val url: String = request?.url.toString()
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view?.loadUrl(url)
                 } else {
@@ -558,10 +558,10 @@ class MainActivity : BaseActivity() {
         request.setTitle("应用下载")
         //设置文件类型为apk
         request.setMimeType("application/vnd.android.package-archive")
-        val externalFilesDir =
+        val downloadFile =
             File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "temp.apk")
-        if (externalFilesDir.exists()) {
-            externalFilesDir.delete()
+        if (downloadFile.exists()) {
+            downloadFile.delete()
         }
         request.setDestinationInExternalFilesDir(
             this@MainActivity,
@@ -578,9 +578,9 @@ class MainActivity : BaseActivity() {
             if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
                 checkStatus()
             } else if (intent.action == DownloadManager.ACTION_NOTIFICATION_CLICKED) {
-                val intent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                context.startActivity(intent)
+                val viewDownloadIntent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)
+                viewDownloadIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(viewDownloadIntent)
             }
         }
     }
@@ -594,8 +594,8 @@ class MainActivity : BaseActivity() {
             cursor.close()
             return
         }
-        val tempDownloadId = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
-        query.setFilterById(if (cursor.isNull(tempDownloadId)) 0 else cursor.getInt(tempDownloadId).toLong())
+        val idColumn = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
+        query.setFilterById(if (cursor.isNull(idColumn)) 0 else cursor.getInt(idColumn).toLong())
         val path: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
             if (cursor.isNull(columnIndex)) {
@@ -613,8 +613,8 @@ class MainActivity : BaseActivity() {
             }
         }
         if (cursor.moveToFirst()) {
-            val downloadStatus = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
-            val status = if (cursor.isNull(downloadStatus)) -1 else cursor.getInt(downloadStatus)
+            val statusColumn = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+            val status = if (cursor.isNull(statusColumn)) -1 else cursor.getInt(statusColumn)
             when (status) {
                 DownloadManager.STATUS_SUCCESSFUL -> {
                     //下载完成，安装apk

@@ -236,22 +236,22 @@ class WebActivity : BaseActivity() {
 
         val fileName = "公交"
         val path: File = File(filesDir, fileName)
-        val fileName1 = path.absolutePath
+        val filePath = path.absolutePath
 
         val manager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
         val request = DownloadManager.Request(Uri.parse(url))
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        request.setTitle(fileName1)
+        request.setTitle(filePath)
         request.setMimeType("application/vnd.android.package-archive")
         //指定下载路径和下载文件名
-        val downloadFile: File = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName1)
+        val downloadFile: File = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), filePath)
 
         if (downloadFile.exists()) downloadFile.delete()
 
         request.setDestinationInExternalFilesDir(
             this,
-            Environment.DIRECTORY_DOWNLOADS, fileName1
+            Environment.DIRECTORY_DOWNLOADS, filePath
         )
 
         downloadId = manager.enqueue(request)

@@ -28,9 +28,9 @@ class DownloadTransformer(private val url: String) :
                 Flowable.empty<Any>()
             } else {
                 // BUFFER keeps every emitted value when downstream is slower.
-                it.body()?.let { it1 ->
+                it.body()?.let { body ->
                     Flowable.create<Any>(
-                        DownLoadOnSubscribe(it1, filePath, fileName)
+                        DownLoadOnSubscribe(body, filePath, fileName)
                         , BackpressureStrategy.BUFFER
                     )
                 }!!

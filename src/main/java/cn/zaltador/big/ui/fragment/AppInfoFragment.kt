@@ -154,7 +154,7 @@ class AppInfoFragment : Fragment() {
                         (requireActivity() as BaseActivity).hideLoading()
                         // A successful response with null data is treated like a failure and falls
                         // back to the default links.
-                        it.data?.let { it1 -> checkAgreement(it1) } ?: run {
+                        it.data?.let { agreement -> checkAgreement(agreement) } ?: run {
                             checkAgreement(null)
                         }
 
@@ -206,7 +206,7 @@ class AppInfoFragment : Fragment() {
     fun checkAgreement(agreement: Agreement?) {
         // Fallback links, used when the fetch fails or returns no data. A tap on privacy or
         // permission therefore always leads to a page.
-        val mAgreement = agreement ?: Agreement(
+        val links = agreement ?: Agreement(
             "https://m.busapp.example/privacy/privacyagreement.html?type=str&appname=安卓公交大字版 &version=",
             "https://m.busapp.example/privacy/permissioninformation.html?type=str&appname=安卓公交大字版 &version=",
             "https://m.busapp.example/privacy/useragreement.html?type=str&appname=安卓公交大字版 &version=",
@@ -214,10 +214,10 @@ class AppInfoFragment : Fragment() {
         )
         when (mType) {
 
-            1 -> WebActivity.start(requireActivity(), mAgreement.privacy_policy_url)
+            1 -> WebActivity.start(requireActivity(), links.privacy_policy_url)
             2 -> WebActivity.start(
                 requireActivity(),
-                mAgreement.permission_information_url
+                links.permission_information_url
             )
         }
     }
