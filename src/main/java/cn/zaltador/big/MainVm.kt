@@ -49,8 +49,7 @@ class MainVm(application: Application) : AndroidViewModel(application) {
 
             val result = ApiModule.get().getPrivacyAgreement()
             if(result.isFailure){
-                val e = result.exception()
-                _getAgreementFlow.emit(UIUpdateData(e))
+                _getAgreementFlow.emit(UIUpdateData(result.exception()))
             }else{
                 val agreement = result.data
                 mAgreement = agreement
@@ -65,8 +64,7 @@ class MainVm(application: Application) : AndroidViewModel(application) {
 
             val result = ApiModule.get().checkUpdate()
             if(result.isFailure){
-                val e = result.exception()
-                _checkUpdateFlow.emit(UIUpdateData(e))
+                _checkUpdateFlow.emit(UIUpdateData(result.exception()))
             }else{
                 val data = result.getOriginalData()!!
                 // Stored before SUCCESS is emitted so collectors reading forceUpdate then see the

@@ -70,7 +70,7 @@ class SettingFragment : BaseAppFragment() {
                     if (vm.isDownload(info.url)) {
                         vm.download(info.url)
                     } else {
-                        val utc = UpdateDialog.newInstance {
+                        UpdateDialog.newInstance {
                             setInfo(info)
                             setBtnUp("更新应用") {
                                 // For a forced update the dialog stays open once the download
@@ -82,8 +82,7 @@ class SettingFragment : BaseAppFragment() {
                                 dismissAllowingStateLoss()
                             }
                             this
-                        }
-                        utc.show(childFragmentManager, "")
+                        }.show(childFragmentManager, "")
                     }
                 }
             } ?: run {

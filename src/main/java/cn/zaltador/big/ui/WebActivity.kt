@@ -207,8 +207,7 @@ class WebActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (mBinding.webView != null && mBinding.webView.parent != null) {
-            val parent = mBinding.webView.parent
-            (parent as ViewGroup).removeView(mBinding.webView)
+            (mBinding.webView.parent as ViewGroup).removeView(mBinding.webView)
             mBinding.webView.destroy()
         }
         mDownloadBroadcast?.let { unregisterReceiver(it) }

@@ -48,7 +48,7 @@ class CustomCallAdapterFactory private constructor() : CallAdapter.Factory() {
             return null
         }
         check(responseType is ParameterizedType) { "return type must be HttpResult<*> or HttpResult<out *> for HttpResult<*> check" }
-        val dataType = getParameterUpperBound(0, responseType as ParameterizedType)
+        val dataType = getParameterUpperBound(0, responseType)
         // ApiResult bodies are unwrapped by HttpCall. Any other type, such as UpdateInfo, is
         // passed through whole by HttpCall2.
         return if (getRawType(dataType) != ApiResult::class.java) {

@@ -87,13 +87,11 @@ inline fun <R : Any, T> HttpResult<T>.downloadFold(
         }
 
         isLoading -> {
-            val p = value as HttpResult.Progress
-            onLoading.invoke(p)
+            onLoading.invoke(value as HttpResult.Progress)
         }
 
         else -> {
-            val result = onSuccess(value as T)
-            result
+            onSuccess(value as T)
         }
     }
 }

@@ -41,8 +41,6 @@ object RetrofitFactory {
     class LoggingInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val t1 = System.nanoTime()
-            //request时的时间
             LogUtils.e(
                 String.format(
                     "发送请求 %s on %s%n%s",
@@ -50,11 +48,9 @@ object RetrofitFactory {
                 )
             )
             val response = chain.proceed(request)
-            val t2 = System.nanoTime()
             // Copies at most 1 MiB of the body for logging without consuming it, so callers can
             // still read the full response; longer bodies appear cut off in the log.
             val content = response.peekBody(1024 * 1024.toLong())
-            //收到响应的时间
             LogUtils.e("接收响应: [${response.request().url()}] \n返回json:【${content.string()}】")
 
             return response

@@ -82,8 +82,7 @@ class PermissionDialog : DialogFragment() {
          * the dialog, usually this.
          */
         fun newInstance(body: (PermissionDialog.() -> PermissionDialog)): PermissionDialog {
-            val fragment = PermissionDialog()
-            return fragment.body()
+            return PermissionDialog().body()
         }
     }
 }

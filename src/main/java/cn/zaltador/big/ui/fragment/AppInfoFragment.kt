@@ -130,8 +130,7 @@ class AppInfoFragment : Fragment() {
         mBinding.vgICP.setOnClickListener {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val uri = Uri.parse("https://beian.miit.gov.cn")
-            intent.data = uri
+            intent.data = Uri.parse("https://beian.miit.gov.cn")
             startActivity(intent)
         }
         mBinding.vgFeedback.setOnClickListener {
