@@ -3,6 +3,7 @@ package cn.zaltador.big.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cn.zaltador.big.App
+import cn.zaltador.big.Constants
 import cn.zaltador.big.http.custom.BaseSubscriber
 import cn.zaltador.big.http.module.AppModule
 import cn.zaltador.big.model.AgreementInfo
@@ -40,7 +41,7 @@ class AppViewModel : ViewModel() {
 
     fun getAgreement() {
         val agreementVersion =
-            SPUtils.getInstance().getInt("AGREEMENT_VERSION", 0)
+            SPUtils.getInstance().getInt(Constants.AGREEMENT_VERSION, 0)
         appModule.getAgreement(agreementVersion.toString(),
             object : BaseSubscriber<HttpResponseInfo<AgreementInfo>>() {
                 override fun onError(message: String) {

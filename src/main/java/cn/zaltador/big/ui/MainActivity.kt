@@ -26,6 +26,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import cn.zaltador.big.App
+import cn.zaltador.big.Constants
 import cn.zaltador.big.MainVm
 import cn.zaltador.big.R
 import cn.zaltador.big.base.BaseActivity
@@ -55,7 +56,7 @@ class MainActivity : BaseActivity() {
     companion object {
         fun start(activity: Activity, url: String) {
             val intent = Intent(activity, MainActivity::class.java)
-            intent.putExtra("INTENT_URL", url)
+            intent.putExtra(Constants.INTENT_URL, url)
             activity.startActivity(intent)
         }
     }
@@ -112,12 +113,12 @@ class MainActivity : BaseActivity() {
         super.initData()
         //已有定位权限时开始定位，网页加载完成后通知网页
         if (XXPermissions.isGranted(this@MainActivity, Permission.ACCESS_FINE_LOCATION)) {
-            SPUtils.getInstance().put("getLocation", true)
+            SPUtils.getInstance().put(Constants.GET_LOCATION, true)
             startBDLocation()
         }
 
         BarUtils.setStatusBarColor(this@MainActivity, ColorUtils.getColor(R.color.blue))
-        url = intent.getStringExtra("INTENT_URL")
+        url = intent.getStringExtra(Constants.INTENT_URL)
         if (NetworkUtils.isConnected()) {
             url?.let { loadView(it) }
         } else {
@@ -439,7 +440,7 @@ class MainActivity : BaseActivity() {
         runOnUiThread {
             val granted: () -> Unit = {
                 onResult(true)
-                SPUtils.getInstance().put("getLocation", true)
+                SPUtils.getInstance().put(Constants.GET_LOCATION, true)
                 mBinding.webView.evaluateJavascript(
                     "javascript:authLocation(true)",
                     null

@@ -3,6 +3,7 @@ package cn.zaltador.big.ui
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import cn.zaltador.big.Constants
 import cn.zaltador.big.MainVm
 import cn.zaltador.big.base.BaseActivity
 import cn.zaltador.big.databinding.ActivityStartBinding
@@ -57,7 +58,7 @@ class StartActivity : BaseActivity() {
                         it.data?.let { agreement ->
 
                             if (SPUtils.getInstance()
-                                    .getInt("AGREEMENT_VERSION", -1) >= agreement.revise_code
+                                    .getInt(Constants.AGREEMENT_VERSION, -1) >= agreement.revise_code
                             ) goMain()
                             else showDialog(agreement)
 
@@ -75,7 +76,7 @@ class StartActivity : BaseActivity() {
 
 
     private fun showDialog(agreement: Agreement?) {
-        val prevVer = SPUtils.getInstance().getInt("AGREEMENT_VERSION", -1)
+        val prevVer = SPUtils.getInstance().getInt(Constants.AGREEMENT_VERSION, -1)
         val isUpdate = agreement != null && agreement.revise_code > prevVer
         AgreementDialog.newInstance(isUpdate,
             agreement ?: Agreement(
@@ -86,7 +87,7 @@ class StartActivity : BaseActivity() {
         ) {
             setBtnAgreeClickListener {
                 agreement?.let {
-                    SPUtils.getInstance().put("AGREEMENT_VERSION", it.revise_code)
+                    SPUtils.getInstance().put(Constants.AGREEMENT_VERSION, it.revise_code)
                 }
                 goMain()
             }

@@ -21,6 +21,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import cn.zaltador.big.Constants
 import cn.zaltador.big.base.BaseActivity
 import cn.zaltador.big.databinding.ActivityWebBinding
 import com.blankj.utilcode.util.AppUtils
@@ -42,7 +43,7 @@ class WebActivity : BaseActivity() {
             url: String,
         ) {
             val intent = Intent(activity, WebActivity::class.java)
-            intent.putExtra("INTENT_URL", url)
+            intent.putExtra(Constants.INTENT_URL, url)
             activity.startActivity(intent)
         }
 
@@ -87,7 +88,7 @@ class WebActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        url = intent.getStringExtra("INTENT_URL")
+        url = intent.getStringExtra(Constants.INTENT_URL)
     }
 
     override fun initView() {
@@ -223,7 +224,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getLocationStatus(): String {
-            return if (SPUtils.getInstance().getBoolean("getLocation", false)) {
+            return if (SPUtils.getInstance().getBoolean(Constants.GET_LOCATION, false)) {
                 "已收集"
             } else {
                 "末收集"

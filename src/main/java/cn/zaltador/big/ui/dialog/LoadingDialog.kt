@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import cn.zaltador.big.Constants
 import cn.zaltador.big.R
 
 /**
@@ -23,7 +24,7 @@ class LoadingDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read early and read again in onViewCreated, which takes the final value.
-        mLoadingText = arguments?.getString("INTENT_EXTRA_TEXT")
+        mLoadingText = arguments?.getString(Constants.INTENT_EXTRA_TEXT)
     }
 
     override fun onStart() {
@@ -57,7 +58,7 @@ class LoadingDialog : DialogFragment() {
 
         arguments?.let {
             // The "" default means a missing key gives empty text, and the label is then hidden.
-            it.getString("INTENT_EXTRA_TEXT", "")?.let { text -> mLoadingText = text }
+            it.getString(Constants.INTENT_EXTRA_TEXT, "")?.let { text -> mLoadingText = text }
         }
 
         if (mLoadingText.isNullOrEmpty()) {
@@ -76,7 +77,7 @@ class LoadingDialog : DialogFragment() {
         fun newInstance(loadingText: String): LoadingDialog {
             val args = Bundle()
             val fragment = LoadingDialog()
-            args.putString("INTENT_EXTRA_TEXT", loadingText)
+            args.putString(Constants.INTENT_EXTRA_TEXT, loadingText)
             fragment.arguments = args
             return fragment
         }
