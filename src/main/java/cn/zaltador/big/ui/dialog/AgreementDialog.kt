@@ -98,7 +98,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《隐私政策》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             // Every link click dereferences mAgreementInfo, so a dialog whose
                             // links can be tapped needs a non-null Agreement passed to
                             // newInstance.
@@ -117,7 +117,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《用户协议》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.user_agent_url)
                         }
 
@@ -130,7 +130,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《功能权限说明》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.permission_information_url)
                         }
 
@@ -143,7 +143,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《隐私政策》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.privacy_policy_url)
                         }
 
@@ -156,7 +156,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《用户协议》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.user_agent_url)
                         }
 
@@ -169,7 +169,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《功能权限说明》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.permission_information_url)
                         }
 
@@ -190,7 +190,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《隐私政策》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.privacy_policy_url)
                         }
 
@@ -203,7 +203,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《用户协议》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.user_agent_url)
                         }
 
@@ -216,7 +216,7 @@ class AgreementDialog : DialogFragment() {
                     .append("《功能权限说明》")
                     .setForegroundColor(ColorUtils.getColor(R.color.blue))
                     .setClickSpan(object : ClickableSpan() {
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             WebActivity.start(requireActivity(), mAgreementInfo!!.permission_information_url)
                         }
 
@@ -276,7 +276,7 @@ class AgreementDialog : DialogFragment() {
                 .append("《隐私政策》")
                 .setForegroundColor(ColorUtils.getColor(R.color.blue))
                 .setClickSpan(object : ClickableSpan() {
-                    override fun onClick(p0: View) {
+                    override fun onClick(widget: View) {
                         WebActivity.start(requireActivity(), mAgreementInfo!!.privacy_policy_url)
                     }
 
@@ -289,7 +289,7 @@ class AgreementDialog : DialogFragment() {
                 .append("《用户协议》")
                 .setForegroundColor(ColorUtils.getColor(R.color.blue))
                 .setClickSpan(object : ClickableSpan() {
-                    override fun onClick(p0: View) {
+                    override fun onClick(widget: View) {
                         WebActivity.start(requireActivity(), mAgreementInfo!!.user_agent_url)
                     }
 
@@ -302,7 +302,7 @@ class AgreementDialog : DialogFragment() {
                 .append("《功能权限说明》")
                 .setForegroundColor(ColorUtils.getColor(R.color.blue))
                 .setClickSpan(object : ClickableSpan() {
-                    override fun onClick(p0: View) {
+                    override fun onClick(widget: View) {
                         WebActivity.start(requireActivity(), mAgreementInfo!!.permission_information_url)
                     }
 
