@@ -89,11 +89,6 @@ class WebFragment : BaseAppFragment() {
         }.addTo(compositeDisposable)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        compositeDisposable.clear()
-    }
-
     override fun observeLiveData() {
         super.observeLiveData()
     }

@@ -7,6 +7,14 @@ import io.reactivex.disposables.CompositeDisposable
 open class BaseAppFragment : Fragment() {
     protected val compositeDisposable = CompositeDisposable()
 
+    /**
+     * Subscriptions made for the view end with it, so a view built again starts without them.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
